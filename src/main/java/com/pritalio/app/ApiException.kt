@@ -1,0 +1,6 @@
+package com.pritalio.app
+
+/**
+ * Carries only a message string; no underlying cause is kept.
+ */
+class ApiException(message: String) : Exception(message)

@@ -1,0 +1,135 @@
+package com.pritalio.app
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * The casts are needed because composableLambdaInstance returns a general lambda type. This
+ * suppression covers all of them.
+ */
+@Suppress("UNCHECKED_CAST")
+internal object ComposableSingletonsShineAppKt {
+  /**
+   * Each holder is created once, when this object is first loaded, and reused after that. The
+   * integer gives the lambda its own key in the Compose runtime.
+   */
+  internal val lambda_1: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+    -1996313255,
+    false,
+    ComposableSingletonsShineAppKt1
+  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+
+  internal val lambda_2: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+    1784696986,
+    false,
+    ComposableSingletonsShineAppKt3
+  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+
+  internal val lambda_3: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+    -175787758,
+    false,
+    ComposableSingletonsShineAppKt4
+  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+
+  internal val lambda_4: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
+    1198625352,
+    false,
+    ComposableSingletonsShineAppKt5
+  ) as Function3<RowScope, Composer?, Int, Unit>
+
+  internal val lambda_5: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
+    -1737539292,
+    false,
+    ComposableSingletonsShineAppKt6
+  ) as Function3<RowScope, Composer?, Int, Unit>
+
+  internal val lambda_6: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
+    101331700,
+    false,
+    ComposableSingletonsShineAppKt7
+  ) as Function3<RowScope, Composer?, Int, Unit>
+
+  internal val lambda_7: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+    -587491728,
+    false,
+    ComposableSingletonsShineAppKt8
+  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+
+  // Gallery header: section label, title, game count and a note on the embedded HTML5 games
+  internal val lambda_8: Function3<LazyGridItemScope, Composer?, Int, Unit> =
+      composableLambdaInstance(
+    -1805610927,
+    false
+  ) @Composable { _: LazyGridItemScope ->
+    val text = buildAnnotatedString {
+                append("Game HTML5 — embed resmi ")
+                // Only text appended inside withStyle gets this colour, weight and underline. Text
+                // appended outside it keeps the colour and size given to the Text call.
+                withStyle(SpanStyle(color = Color(0xFF8B7349), fontWeight = FontWeight.SemiBold,
+                        textDecoration = TextDecoration.Underline)) {
+                    append("Playpager")
+                }
+                append(". Di dalam game, ketuk ")
+                withStyle(SpanStyle(color = Color(0xFF6B5A4A), fontWeight = FontWeight.Bold)) {
+                    append("START GAME")
+                }
+                append(" untuk mulai.")
+            }
+    // The four texts stack top to bottom in the order written, each centred. The bottom padding
+    // separates the header from what follows in the grid.
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text("KOLEKSI", color = Color(0xFF8B7349), fontSize = 11.sp,
+                            fontWeight = FontWeight.ExtraBold, letterSpacing = 2.4.sp)
+                    Text("Galeri permainan", modifier = Modifier.padding(top = 4.dp),
+                            color = Color(0xFF3B2A1F), fontSize = 28.sp,
+                            fontFamily = Display, letterSpacing = (-0.3).sp)
+                    // The count is read from MiniGames.size on each composition, so it always
+                    // matches the list with no separate number to keep in step. An empty list
+                    // shows "0 permainan".
+                    Text("${MiniGames.size} permainan", modifier = Modifier.padding(top = 6.dp),
+                            color = Color(0xFF6B5A4A), fontSize = 14.sp)
+                    // widthIn caps the note at 520 dp so centred text wraps into short lines on
+                    // wide screens. On narrow screens the column's full width is the limit.
+                    Text(text, modifier = Modifier.padding(top = 8.dp).widthIn(max = 520.dp),
+                            color = Color(0xFF6B5A4A), fontSize = 12.sp,
+                            textAlign = TextAlign.Center, lineHeight = 16.sp)
+                }
+  } as Function3<LazyGridItemScope, Composer?, Int, Unit>
+
+  internal val lambda_9: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+    -42775836,
+    false,
+    ComposableSingletonsShineAppKt10
+  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+
+  internal val lambda_10: Function3<LazyItemScope, Composer?, Int, Unit> =
+      composableLambdaInstance(
+    -2107792064,
+    false,
+    ComposableSingletonsShineAppKt2
+  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+}

@@ -1,0 +1,16 @@
+package com.pritalio.app
+
+/**
+ * Tapping reopens the card's slug at its stored chapter.
+ */
+private class ReadingClickAction(
+    private val onReading: (String, Int) -> Unit,
+    private val reading: ReadingCard
+) : () -> Unit {
+    override fun invoke() {
+        onReading(
+            reading.slug,
+            reading.chapter
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.pritalio.app
+
+/**
+ * Any thrown Throwable, cancellation included, becomes a failed Result instead of propagating.
+ */
+fun silverUnlockResult(api: ShineApi, slug: String, number: Int): Result<Unit> =
+    runCatching { api.unlock(slug, number, "silver") }

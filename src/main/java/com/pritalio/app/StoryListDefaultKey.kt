@@ -1,0 +1,6 @@
+package com.pritalio.app
+
+/**
+ * Ignores its argument and returns null for every input.
+ */
+private class StoryListDefaultKey : (Any?) -> Nothing? { override fun invoke(p: Any?): Nothing? = null }

@@ -1,0 +1,8 @@
+package com.pritalio.app
+
+/**
+ * Any exception thrown by api.library() becomes a failed Result instead of propagating.
+ */
+private suspend fun storyListHistory(api: ShineApi): Result<List<StoryCard>> = runCatching {
+    api.library()
+}

@@ -1,0 +1,23 @@
+package com.pritalio.app
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun unlockSilver(
+    api: ShineApi,
+    slug: String,
+    number: Int,
+    busy: MutableState<Boolean>,
+    scope: CoroutineScope,
+    page: MutableState<ChapterPage?>,
+    error: MutableState<String?>,
+) {
+    // busy is cleared after the unlock call, whatever the outcome, before the success or failure
+    // handler runs.
+    withContext(Dispatchers.IO) { silverUnlockResult(api, slug, number) }
+        .also { busy.value = false }
+        .onSuccess { loadChapter(scope, api, slug, number, page, error) }
+        .onFailure { error.value = it.message }
+}
