@@ -11,7 +11,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -23,6 +23,16 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+
+/**
+ * The runtime's ComposableLambdaImpl counts as arity 2 for Kotlin's checked casts to Function3, so each block
+ * (itself a composable lambda) is wrapped in a plain three-argument function that the casts below accept.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun composableLambdaInstance(key: Int, tracked: Boolean, block: Any): Function3<Any?, Composer?, Int, Unit> {
+  val lambda = block as ComposableLambda
+  return { scope, composer, changed -> lambda(scope, composer!!, changed) }
+}
 
 /**
  * The casts are needed because composableLambdaInstance returns a general lambda type. This

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 class CoverRailItemContent(
     private val items: List<Any?>,
     private val open: (StoryCard) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // This cast is unchecked, so any item that is not a StoryCard throws ClassCastException
         // here.
         val card = items[index] as StoryCard

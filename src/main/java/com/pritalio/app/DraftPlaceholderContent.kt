@@ -2,21 +2,17 @@ package com.pritalio.app
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import kotlin.jvm.functions.Function3
 
 /**
  * Reading draft.value inside invoke makes the placeholder appear or vanish as the draft changes.
  */
-internal class DraftPlaceholderContent(private val draft: MutableState<String>) : Function3<@Composable (() -> Unit), Composer, Int, Unit> {
+internal class DraftPlaceholderContent(private val draft: MutableState<String>) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         inner: @Composable () -> Unit,
-        composer: Composer,
-        changed: Int,
     ) {
         // Placeholder shown only while the draft is empty
         if (draft.value.isEmpty()) Text("Bagikan momenmu…", color = Color(0xFFA89888), fontSize = 14.sp)

@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.sp
  */
 internal class EventSliderItem(
     private val events: List<HomeEvent>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val e = events[index]
         // Clipping comes before the background, so the fill stays inside the 18.dp rounded
         // corners. The border draws its own outline with the same shape.

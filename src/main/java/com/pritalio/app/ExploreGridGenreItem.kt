@@ -35,9 +35,9 @@ class ExploreGridGenreItem(
     private val storiesDelegate: MutableState<List<StoryCard>>,
     private val genresDelegate: MutableState<List<GenreChip>>,
     private val errorDelegate: MutableState<String>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val it = items[index]
         // Selection is matched by slug, so chips that share a slug all show as selected.
         val selected = genreDelegate.value == it.slug

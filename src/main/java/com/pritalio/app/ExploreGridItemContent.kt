@@ -3,7 +3,7 @@ package com.pritalio.app
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 
-private class ExploreGridItemContent(
+internal class ExploreGridItemContent(
   private val items: List<Any?>,
   private val open: (StoryCard) -> Unit,
 ) {

@@ -2,7 +2,7 @@ package com.pritalio.app
 
 import androidx.compose.runtime.MutableState
 
-private class ExploreSearchResult(
+internal class ExploreSearchResult(
   private val api: ShineApi,
   private val nextKind: String,
   private val nextSection: String?,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ForgotSubmit(
+internal class ForgotSubmit(
   private val error: MutableState<String?>,
   private val message: MutableState<String?>,
   private val api: ShineApi,

@@ -2,7 +2,7 @@ package com.pritalio.app
 
 import androidx.compose.runtime.MutableState
 
-private class ForgotSubmitResult(
+internal class ForgotSubmitResult(
   private val api: ShineApi,
   private val sent: MutableState<Boolean>,
   private val email: MutableState<String>,

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 
-private class GamePlayWebViewClient(
+internal class GamePlayWebViewClient(
   private val loading: MutableState<Boolean>,
 ) : WebViewClient() {
   override fun onPageFinished(view: WebView?, url: String?) {

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 
-private class GameViewDisposer(private val gameView: MutableState<WebView?>) : DisposableEffectResult {
+internal class GameViewDisposer(private val gameView: MutableState<WebView?>) : DisposableEffectResult {
   override fun dispose() {
     // Destroy the WebView and drop the reference so it is never reused.
     gameView.value?.destroy()

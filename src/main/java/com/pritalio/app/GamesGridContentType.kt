@@ -3,7 +3,7 @@ package com.pritalio.app
 /**
  * Resolves the content type by index; index must lie within items.
  */
-private class GamesGridContentType(
+internal class GamesGridContentType(
   private val contentType: Function1<Any?, Any?>,
   private val items: List<Any?>,
 ) : Function1<Int, Any?> {

@@ -3,6 +3,6 @@ package com.pritalio.app
 /**
  * Key selector that returns null for every item it receives.
  */
-private object GamesGridNullKey : Function1<Any?, Any?> {
+internal object GamesGridNullKey : Function1<Any?, Any?> {
   override operator fun invoke(it: Any?): Any? = null
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * Looks up the item at index and asks span for its grid span; index must lie within items.
  */
-private class GamesGridSpan(
+internal class GamesGridSpan(
   private val span: Function2<LazyGridItemSpanScope, Any?, GridItemSpan>,
   private val items: List<Any?>,
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-private class HomeDestination(
+internal class HomeDestination(
     private val api: ShineApi,
     private val nav: NavHostController,
     private val readyHomeDelegate: MutableState<HomePage?>,

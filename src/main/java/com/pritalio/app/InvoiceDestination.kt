@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 
-private class InvoiceDestination(
+internal class InvoiceDestination(
     private val api: ShineApi,
     private val invoiceDelegate: MutableState<Invoice?>,
 ) {

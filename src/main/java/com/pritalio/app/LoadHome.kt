@@ -1,6 +1,10 @@
 package com.pritalio.app
 
-suspend fun loadHome(api: ShineApi): Result<HomePage> {
-    // Any exception from home() becomes a failed Result instead of throwing.
-    return runCatching { api.home() }
-}
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs on IO; exceptions come back as a failed Result, never thrown.
+ */
+internal suspend fun loadHome(api: ShineApi): Result<HomePage> =
+    withContext(Dispatchers.IO) { runCatching { api.home() } }

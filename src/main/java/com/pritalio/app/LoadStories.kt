@@ -8,7 +8,7 @@ internal suspend fun loadStories(
     api: ShineApi,
     storiesLoading: MutableState<Boolean>,
     stories: MutableState<List<ShareStory>>,
-    error: MutableState<String>,
+    error: MutableState<String?>,
 ) {
     val response = withContext(Dispatchers.IO) { runCatching { api.shareStories() } }
     // Loading is cleared on both success and failure.

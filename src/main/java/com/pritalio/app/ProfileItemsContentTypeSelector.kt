@@ -1,6 +1,6 @@
 package com.pritalio.app
 
-private class ProfileItemsContentTypeSelector(
+internal class ProfileItemsContentTypeSelector(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

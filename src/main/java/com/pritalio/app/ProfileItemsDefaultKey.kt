@@ -3,6 +3,6 @@ package com.pritalio.app
 /**
  * Returns null for every item, so no item gets an explicit key.
  */
-private object ProfileItemsDefaultKey : (Any?) -> Any? {
+internal object ProfileItemsDefaultKey : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = null
 }

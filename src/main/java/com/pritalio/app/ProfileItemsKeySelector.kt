@@ -1,6 +1,6 @@
 package com.pritalio.app
 
-private class ProfileItemsKeySelector(
+internal class ProfileItemsKeySelector(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-fun ProfileMenuItem(
+internal fun ProfileMenuItem(
     firstMenu: List<ProfileItem>,
     context: Context,
     onGames: () -> Unit,

@@ -22,9 +22,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class ProfileReadingItemContent(
+internal class ProfileReadingItemContent(
     private val items: List<ReadingCard>,
-    private val onReading: (String, String?) -> Unit,
+    private val onReading: (String, Int) -> Unit,
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope, index: Int) {
@@ -41,7 +41,7 @@ private class ProfileReadingItemContent(
                     .clip(RoundedCornerShape(16.dp))
                     .background(Color.White)
                     .border(1.dp, Color(0xFFF7EDE0), RoundedCornerShape(16.dp))
-                    .clickable { onReading(entry.slug, entry.chapterSlug) }
+                    .clickable(onClick = ReadingClickAction(onReading, entry))
                     .padding(12.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
  * Builds the second profile menu card. Only the click handler's inputs are remembered. secondMenu
  * goes straight to MenuCard on every recomposition.
  */
-private class ProfileSecondMenuContent(
+internal class ProfileSecondMenuContent(
     private val secondMenu: List<ProfileItem>,
     private val context: Context,
     private val onGames: () -> Unit,
@@ -25,7 +25,7 @@ private class ProfileSecondMenuContent(
             // The handler is rebuilt only when one of these keys changes. Otherwise the same
             // instance is reused across recompositions.
             val handleClick = remember(context, onGames, loggedIn, onLogin, onWallet, onLibrary, onPage) {
-                profileMenuClickHandler(
+                { page: String -> openProfileScreen(
                     context = context,
                     onGames = onGames,
                     loggedIn = loggedIn,
@@ -33,7 +33,8 @@ private class ProfileSecondMenuContent(
                     onWallet = onWallet,
                     onLibrary = onLibrary,
                     onPage = onPage,
-                )
+                    page = page,
+                ) }
             }
             MenuCard(
                 secondMenu,

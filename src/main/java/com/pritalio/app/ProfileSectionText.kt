@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * A fixed section label shown as one lazy list item.
  */
-private class ProfileSectionText(
+internal class ProfileSectionText(
     private val text: String,
 ) {
     @Composable

@@ -3,7 +3,7 @@ package com.pritalio.app
 /**
  * Tapping reopens the card's slug at its stored chapter.
  */
-private class ReadingClickAction(
+internal class ReadingClickAction(
     private val onReading: (String, Int) -> Unit,
     private val reading: ReadingCard
 ) : () -> Unit {

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-private class RegisterPasswordToggleText(
+internal class RegisterPasswordToggleText(
     private val showPassword: MutableState<Boolean>,
 ) {
     @Composable

@@ -23,7 +23,7 @@ suspend fun shareTimelineStory(
     // runCatching keeps a thrown API error from escaping, so the busy flag below is cleared
     // whether sharing succeeds or fails.
     val result = withContext(Dispatchers.IO) {
-        runCatching { api.shareTimelineStory(text, chosenStory, chosenChapter) }
+        postTimelineResult(api, text, chosenStory, chosenChapter)
     }
     setTimelineBusy(busyState, false)
     result.onSuccess {

@@ -118,8 +118,8 @@ class ShineApi(context: Context) {
         return HomePage(
             stories = stories,
             rails = rails,
-            topWeekly = eventsOf("events"),
-            authorTop = json.optJSONArray("authors")?.let { arr ->
+            events = eventsOf("events"),
+            authors = json.optJSONArray("authors")?.let { arr ->
                 buildList {
                     for (j in 0 until arr.length()) {
                         val a = arr.getJSONObject(j)
@@ -138,16 +138,16 @@ class ShineApi(context: Context) {
     fun explore(
         query: String,
         type: String,
-        section: String,
-        rail: String,
-        genre: String,
+        section: String?,
+        rail: String?,
+        genre: String?,
     ): ExplorePage {
         val path = buildString {
             append("stories?section=").append(section)
-            if (query.isNotBlank()) append("").append(URLEncoder.encode(query, "UTF-8"))
+            if (query.isNotBlank()) append("&q=").append(URLEncoder.encode(query, "UTF-8"))
             if (type.isNotBlank()) append("&type=").append(type)
-            if (rail.isNotBlank()) append("&rail=").append(rail)
-            if (genre.isNotBlank()) append("&genre=").append(URLEncoder.encode(genre, "UTF-8"))
+            if (!rail.isNullOrBlank()) append("&rail=").append(rail)
+            if (!genre.isNullOrBlank()) append("&genre=").append(URLEncoder.encode(genre, "UTF-8"))
         }
         val json = get(path)
         val genres = json.optJSONArray("genres")?.let { arr ->
@@ -187,11 +187,11 @@ class ShineApi(context: Context) {
                         buildList {
                             for (j in 0 until cs.length()) {
                                 val c = cs.getJSONObject(j)
-                                add(ShareChapter(c.optInt(""), c.optInt("number"), c.optString("title")))
+                                add(ShareChapter(c.optInt("id"), c.optInt("number"), c.optString("title")))
                             }
                         }
                     } ?: emptyList()
-                    add(ShareStory(s.optInt(""), s.optString("title"), s.optString("cover_url"), chapters))
+                    add(ShareStory(s.optInt("id"), s.optString("title"), s.optString("cover_url"), chapters))
                 }
             }
         } ?: emptyList()
@@ -207,7 +207,7 @@ class ShineApi(context: Context) {
     fun resetPassword(email: String, otp: String, password: String) {
         val body = JSONObject()
             .put("email", email)
-            .put("", otp)
+            .put("otp", otp)
             .put("password", password)
             .put("password_confirmation", password)
         post("password/reset", body)
@@ -237,7 +237,7 @@ class ShineApi(context: Context) {
     fun submitVerification(fields: Map<String, String>, ktp: ByteArray, selfie: ByteArray) {
         val multipart = MultipartBody.Builder().setType(MultipartBody.FORM)
         fields.forEach { (k, v) -> multipart.addFormDataPart(k, v) }
-        multipart.addFormDataPart("ktp_photo", "", ktp.toRequestBody("image/jpeg".toMediaType()))
+        multipart.addFormDataPart("ktp_photo", "ktp.jpg", ktp.toRequestBody("image/jpeg".toMediaType()))
         multipart.addFormDataPart("selfie_photo", "selfie.jpg", selfie.toRequestBody("image/jpeg".toMediaType()))
         execute(
             authorized("account/verification")
@@ -310,7 +310,7 @@ class ShineApi(context: Context) {
             buildList {
                 for (i in 0 until packages.length()) {
                     val p = packages.getJSONObject(i)
-                    add(PayPackage(p.optInt(""), p.optInt("gold"), p.optInt("silver_bonus"), p.optString("label")))
+                    add(PayPackage(p.optInt("amount"), p.optInt("gold"), p.optInt("silver_bonus"), p.optString("label")))
                 }
             },
             buildList {
@@ -318,7 +318,7 @@ class ShineApi(context: Context) {
                     val m = methods.getJSONObject(i)
                     add(
                         PayMethod(
-                            m.optInt(""), m.optString("bank_name"), m.optString("account_number"),
+                            m.optInt("id"), m.optString("bank_name"), m.optString("account_number"),
                             m.optString("account_holder"), m.optBoolean("supports_transfer"),
                             m.optBoolean("supports_qris"),
                         ),
@@ -361,12 +361,12 @@ class ShineApi(context: Context) {
         BASE.trimEnd('/').let { b -> val i = b.indexOf("/api/"); if (i >= 0) b.substring(0, i) else b }
 
     private fun csrfToken(): String {
-        val req = Request.Builder().url(siteOrigin() + "")
+        val req = Request.Builder().url(siteOrigin() + "/csrf-token")
             .header("Accept", "application/json")
             .header("X-Requested-With", "XMLHttpRequest")
             .get().build()
         chatHttp.newCall(req).execute().use { resp ->
-            val token = runCatching { JSONObject(resp.body?.string().orEmpty()).optString("") }.getOrDefault("")
+            val token = runCatching { JSONObject(resp.body?.string().orEmpty()).optString("token") }.getOrDefault("")
             if (!resp.isSuccessful || token.isBlank()) throw ApiException("Narra belum tersedia. Silakan coba lagi nanti.")
             return token
         }
@@ -378,7 +378,7 @@ class ShineApi(context: Context) {
         val req = Request.Builder().url("$origin/ai/chat")
             .header("Accept", "application/json")
             .header("X-Requested-With", "XMLHttpRequest")
-            .header("", csrf)
+            .header("X-CSRF-TOKEN", csrf)
             .header("Referer", "$origin/")
             .post(payload.toString().toRequestBody("application/json".toMediaType()))
             .build()
@@ -415,6 +415,9 @@ class ShineApi(context: Context) {
         )
     }
 
+    fun submitInvoiceResult(invoice: Invoice, bytes: ByteArray): Result<Unit> =
+        runCatching { uploadProof(invoice.id, me().name, invoice.payable, bytes, "bukti-${invoice.code}.jpg") }
+
     private fun get(path: String): JSONObject = execute(authorized(path).get().build())
 
     private fun post(path: String, body: JSONObject): JSONObject =
@@ -443,6 +446,139 @@ class ShineApi(context: Context) {
 
     private companion object {
         const val TOKEN_KEY = "token"
-        const val BASE = "https://app.example/api/v1/"
+        /** Setelan -Dpritalio.api.base mengarahkan ke server lain; tanpa itu BuildConfig.API_BASE. */
+        val BASE: String get() = System.getProperty("pritalio.api.base") ?: BuildConfig.API_BASE
     }
 }
+
+/**
+ * Missing keys become "" or 0, missing arrays become empty lists, and blank tier names fall back
+ * to fixed labels. Any array element that is not an object throws JSONException.
+ */
+private fun JSONObject.account(): Account {
+    val readings = optJSONArray("readings")
+        ?.let { array ->
+            (0 until array.length()).map { index ->
+                val reading = array.getJSONObject(index)
+                ReadingCard(
+                    slug = reading.optString("slug"),
+                    title = reading.optString("title"),
+                    coverUrl = reading.optString("cover_url"),
+                    chapter = reading.optInt("chapter"),
+                    progress = reading.optInt("progress"),
+                )
+            }
+        }
+        .orEmpty()
+    val writerTableJson = optJSONArray("writer_table")
+    val writerRewardsJson = optJSONArray("writer_rewards")
+    return Account(
+        name = optString("name"),
+        email = optString("email"),
+        gold = optInt("gold_balance"),
+        silver = optInt("silver_balance"),
+        tier = optString("reader_tier").ifBlank { "Pembaca" },
+        percent = optInt("reader_percent"),
+        readings = readings,
+        writerTier = optString("writer_tier").ifBlank { "Menuju Pioneer" },
+        writerPercent = optInt("writer_percent"),
+        writerTable = writerTableJson?.let { array ->
+            (0 until array.length()).map { i ->
+                val item = array.getJSONObject(i)
+                WriterTierRow(
+                    name = item.optString("name"),
+                    threshold = item.optInt("threshold"),
+                    reward = item.optString("reward"),
+                    color = item.optString("color"),
+                    reached = item.optBoolean("reached"),
+                )
+            }
+        }.orEmpty(),
+        writerRewards = writerRewardsJson?.let { array ->
+            (0 until array.length()).map { i ->
+                val item = array.getJSONObject(i)
+                WriterRewardRow(
+                    tier = item.optString("tier"),
+                    reward = item.optString("reward"),
+                    status = item.optString("status"),
+                    address = item.optString("address"),
+                )
+            }
+        }.orEmpty(),
+    )
+}
+
+/**
+ * Returns the first non-blank message found, checking only index 0 of each field's array. Null
+ * when json is null, "errors" is absent, or no field yields text.
+ */
+private fun firstFieldError(json: JSONObject?): String? {
+    val errors = json?.optJSONObject("errors") ?: return null
+    val keys = errors.keys()
+    while (keys.hasNext()) {
+        val key = keys.next()
+        // A field whose value is not an array gives null here and is skipped.
+        val arr = errors.optJSONArray(key)
+        val msg = arr?.optString(0)
+        if (!msg.isNullOrBlank()) return msg
+    }
+    return null
+}
+
+private fun JSONObject.story(): StoryCard {
+    return StoryCard(
+        slug = optString("slug"),
+        title = optString("title"),
+        synopsis = optString("synopsis"),
+        coverUrl = optString("cover_url"),
+        author = optString("author"),
+        type = optString("type"),
+        access = optString("access"),
+    )
+}
+
+private fun stories(array: JSONArray): List<StoryCard> = (0 until array.length()).map { index ->
+    val obj = array.getJSONObject(index)
+    obj.story()
+}
+
+private fun posts(array: JSONArray): List<TimelinePostCard> = (0 until array.length()).map { i ->
+    val obj = array.getJSONObject(i)
+    // Share stays null when "story" is missing or not an object.
+    val shareJson = obj.optJSONObject("story")
+    TimelinePostCard(
+        id = obj.optInt("id"),
+        name = obj.optString("name"),
+        content = obj.optString("content"),
+        whenLabel = obj.optString("when"),
+        likes = obj.optInt("likes"),
+        comments = obj.optInt("comments"),
+        share = shareJson?.let { s ->
+            TimelineShare(
+                title = s.optString("title"),
+                coverUrl = s.optString("cover_url"),
+                excerpt = s.optString("excerpt"),
+                slug = s.optString("slug"),
+                chapter = s.optInt("chapter"),
+                label = s.optString("label"),
+                url = s.optString("url"),
+            )
+        },
+    )
+}
+
+/**
+ * Only qrUrl becomes null when blank. Other strings stay "" and numbers 0 when absent.
+ */
+private fun JSONObject.invoice(): Invoice = Invoice(
+    id = optInt("id"),
+    code = optString("invoice_code"),
+    payable = optInt("payable_amount_idr"),
+    bank = optString("bank_name"),
+    account = optString("account_number"),
+    holder = optString("account_holder"),
+    qrUrl = optString("qr_url").takeIf { it.isNotBlank() },
+    message = optString("message"),
+    gold = optInt("gold"),
+    silver = optInt("silver"),
+)

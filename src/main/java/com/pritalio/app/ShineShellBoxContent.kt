@@ -112,7 +112,7 @@ internal class ShineShellBoxContent(
         // end.
         NarraChat(
             api = api,
-            modifier = boxWithConstraintsScope.align(Modifier.Companion, Alignment.Companion.BottomEnd),
+            modifier = with(boxWithConstraintsScope) { Modifier.align(Alignment.Companion.BottomEnd) },
             maxWidth = boxWithConstraintsScope.maxWidth,
             maxHeight = boxWithConstraintsScope.maxHeight,
         )

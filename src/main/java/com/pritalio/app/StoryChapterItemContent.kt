@@ -10,12 +10,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import kotlin.jvm.functions.Function4
 
 /**
  * Item content for a lazy list, with one row per entry in items; tapping anywhere on the row opens
@@ -24,13 +22,11 @@ import kotlin.jvm.functions.Function4
 internal class StoryChapterItemContent(
     private val items: List<ChapterRow>,
     private val openChapter: (ChapterRow) -> Unit,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int,
     ) {
         // index must be below items.size, or this throws IndexOutOfBoundsException.
         val row = items[index]

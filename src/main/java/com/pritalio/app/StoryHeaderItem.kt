@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class StoryHeaderItem(private val story: MutableState<StoryCard?>, private val error: MutableState<String?>) {
+internal class StoryHeaderItem(private val story: MutableState<StoryCard?>, private val error: MutableState<String?>) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // Cover appears only once a story is loaded; 140 by 210 dp is a 2:3 ratio.

@@ -3,6 +3,6 @@ package com.pritalio.app
 /**
  * Any exception thrown by api.library() becomes a failed Result instead of propagating.
  */
-private suspend fun storyListHistory(api: ShineApi): Result<List<StoryCard>> = runCatching {
+internal suspend fun storyListHistory(api: ShineApi): Result<List<StoryCard>> = runCatching {
     api.library()
 }

@@ -3,4 +3,4 @@ package com.pritalio.app
 /**
  * Story and chapters arrive together in one Result; any exception becomes a failure.
  */
-private suspend fun storyScreenResult(api: ShineApi, slug: String): Result<Pair<StoryCard, List<ChapterRow>>> = runCatching { api.story(slug) }
+internal suspend fun storyScreenResult(api: ShineApi, slug: String): Result<Pair<StoryCard, List<ChapterRow>>> = runCatching { api.story(slug) }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-private class TimelineDestination(
+internal class TimelineDestination(
     private val api: ShineApi,
     private val nav: NavHostController,
 ) {

@@ -72,7 +72,7 @@ internal class TimelineScreenItemContent(
                 .border(1.dp, Color(0xFFEADFCE), RoundedCornerShape(12.dp))
                 .padding(12.dp),
             textStyle = TextStyle(color = Brown, fontSize = 14.sp, fontFamily = Sans),
-            decorationBox = TimelineDraftDecoration(draft),
+            decorationBox = { inner -> DraftPlaceholderContent(draft)(inner) },
           )
           Row(
             Modifier.padding(top = 10.dp).fillMaxWidth(),
@@ -98,7 +98,7 @@ internal class TimelineScreenItemContent(
                     // start a second load.
                     storiesLoading.value = true
                     scope.launch {
-                      loadShareStories(api, storiesLoading, stories, error)
+                      loadStories(api, storiesLoading, stories, error)
                     }
                   }
                 }
@@ -135,7 +135,7 @@ internal class TimelineScreenItemContent(
                     val sid = storyId.value
                     val cid = chapterId.value
                     scope.launch {
-                      submitTimelineShare(
+                      shareTimelineStory(
                         api,
                         c,
                         sid,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * Shows one package as a full-width button that buys it with the preferred payment method.
  */
 @Composable
-private fun LazyItemScope.WalletItemContent(
+internal fun LazyItemScope.WalletItemContent(
     items: List<PayPackage>,
     coroutineScope: CoroutineScope,
     api: ShineApi,
@@ -42,7 +42,7 @@ private fun LazyItemScope.WalletItemContent(
                 coroutineScope.launch {
                     // The purchase runs on the IO dispatcher; the result is handled back on
                     // coroutineScope's context. A failure with no message sets errorState to null.
-                    withContext(Dispatchers.IO) { purchaseInvoice(api, item, channel, method) }
+                    withContext(Dispatchers.IO) { topUpResult(api, item, channel, method) }
                         .onSuccess(onInvoice).onFailure { errorState.value = it.message }
                 }
             }

@@ -3,6 +3,6 @@ package com.pritalio.app
 /**
  * Returns null for every value, whatever its type.
  */
-private object WalletItemDefaultKey : (Any?) -> Nothing? {
+internal object WalletItemDefaultKey : (Any?) -> Nothing? {
     override fun invoke(value: Any?): Nothing? = null
 }

@@ -3,7 +3,7 @@ package com.pritalio.app
 /**
  * Turns a per-item key function into an index lookup; index must be valid for items.
  */
-private class WalletItemKeyAt<T>(
+internal class WalletItemKeyAt<T>(
     private val key: (T) -> Any,
     private val items: List<T>,
 ) : (Int) -> Any {

@@ -3,7 +3,7 @@ package com.pritalio.app
 /**
  * Every Throwable from api.me() becomes a failure, including cancellation.
  */
-private suspend fun Result.Companion.catchingAccount(api: ShineApi): Result<Account> = try {
+internal suspend fun Result.Companion.catchingAccount(api: ShineApi): Result<Account> = try {
     Result.success(api.me())
 } catch (e: Throwable) {
     Result.failure(e)

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.padding
 
 @Composable
-private fun LazyItemScope.WriterHeaderItem(current: Account?) {
+internal fun LazyItemScope.WriterHeaderItem(current: Account?) {
     Text("Reputasi Penulis", color = Brown, fontSize = 28.sp, fontFamily = Display)
     // Each part falls back on its own; no account shows "Menuju Pioneer · 0%".
     Text(

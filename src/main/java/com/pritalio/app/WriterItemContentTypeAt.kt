@@ -3,7 +3,7 @@ package com.pritalio.app
 /**
  * Index-based form of contentType; the result may be null, and the index must be valid.
  */
-private class WriterItemContentTypeAt<T>(
+internal class WriterItemContentTypeAt<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {

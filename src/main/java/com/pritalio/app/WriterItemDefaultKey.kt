@@ -3,6 +3,6 @@ package com.pritalio.app
 /**
  * Returns null for every value, whatever its type.
  */
-private object WriterItemDefaultKey : (Any?) -> Nothing? {
+internal object WriterItemDefaultKey : (Any?) -> Nothing? {
     override fun invoke(value: Any?): Nothing? = null
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun LazyItemScope.WriterMessageItem(message: String) {
+internal fun LazyItemScope.WriterMessageItem(message: String) {
     // ARGB value; the leading FF makes the colour fully opaque.
     Text(message, color = Color(0xFF8C3A2F))
 }
