@@ -30,8 +30,9 @@ class AccountPagesTest {
         app.waitForText(wait)
     }
 
-    private fun see(text: String) {
-        app.compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
+    /** Scrolls the list to [text], waiting for it while the page still loads. */
+    private fun see(text: String) = app.compose.waitUntil(10_000) {
+        runCatching { app.compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)) }.isSuccess
     }
 
     @Test fun writerPageShowsTierTableAndRewards() {

@@ -26,10 +26,11 @@ class TimelineTest {
         app.waitForText(SEED)
         app.compose.onNode(hasSetTextAction()).performTextInput("Halo dari Rina")
         app.click("Kirim")
+        app.waitForText("Bagikan momenmu") // the draft is cleared once the post is stored
         app.waitForText("Halo dari Rina")
         app.click("Postinganku")
         app.waitGone(SEED)
-        app.compose.onNodeWithText("Halo dari Rina").assertExists()
+        app.waitForText("Halo dari Rina")
         app.click("Bagikan cerita")
         app.waitForText("Bab 2")
         app.compose.onAllNodesWithText("Bab 2")[0].performScrollTo().performClick() // Senja di Braga

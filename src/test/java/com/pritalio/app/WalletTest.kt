@@ -40,7 +40,7 @@ class WalletTest {
         user.silver = 3
         openWallet()
         app.waitForText("7 Gold · 3 Silver")
-        app.compose.onNodeWithText("Paket Sultan · 100 Gold + 40 Silver").assertExists()
+        app.waitForText("Paket Sultan · 100 Gold + 40 Silver")
         click("Paket Pembaca")
         app.waitForText("INV-00001")
         listOf("Rp25.000", "Bank Nusantara", "8800123456", "PT PritaLio Cerita").forEach { app.compose.onNodeWithText(it).assertExists() }
