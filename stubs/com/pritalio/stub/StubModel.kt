@@ -1,4 +1,4 @@
-// Stand-in for the PritaLio app's backend server, which can't be had: the in-memory state that
+// Stand-in for the app's server, which can't be had: the in-memory state that
 // StubServer keeps (accounts, stories, posts, invoices...) and its made-up Indonesian seed data.
 // For tests and the app's start on loopback.
 package com.pritalio.stub
@@ -68,11 +68,11 @@ class ChatSession(val id: String, var token: String) {
 class Tier(val name: String, val threshold: Int, val reward: String = "", val color: String = "")
 
 internal object Seed {
-    private const val WRITER = "sekar@pritalio.test"
+    private const val WRITER = "sekar@contoh.test"
 
     val readerTiers = listOf(Tier("Pembaca", 0), Tier("Pembaca Aktif", 5), Tier("Kutu Buku", 20), Tier("Pembaca Legendaris", 50))
     val writerTiers = listOf(
-        Tier("Pioneer", 25, "Pin dan stiker PritaLio", "#CD7F32"),
+        Tier("Pioneer", 25, "Pin dan stiker aplikasi", "#CD7F32"),
         Tier("Rising Star", 100, "Voucher belanja Rp100.000", "#A8A9AD"),
         Tier("Shining Star", 500, "Uang tunai Rp1.000.000", "#D4AF37"),
     )
@@ -131,20 +131,20 @@ internal object Seed {
     )
 
     fun methods() = listOf(
-        StubMethod(1, "Bank Nusantara", "8800123456", "PT PritaLio Cerita", transfer = true, qris = false),
-        StubMethod(2, "QRIS PritaLio", "ID0000PRITALIO", "PT PritaLio Cerita", transfer = false, qris = true),
+        StubMethod(1, "Bank Nusantara", "8800123456", "PT Cerita Contoh", transfer = true, qris = false),
+        StubMethod(2, "QRIS Cerita Contoh", "ID0000CONTOH", "PT Cerita Contoh", transfer = false, qris = true),
     )
 
     private fun page(title: String, intro: String, vararg items: StubPageItem) = StubPage(title, intro, items.toList())
 
     fun pages() = mapOf(
-        "about" to page("Tentang PritaLio", "Rumah bagi cerita, komik, dan buku karya penulis Indonesia.",
+        "about" to page("Tentang aplikasi", "Rumah bagi cerita, komik, dan buku karya penulis Indonesia.",
             StubPageItem("Misi kami", "Membantu setiap cerita menemukan pembacanya.", "Sejak 2024"),
             StubPageItem("Untuk penulis", "Terbitkan karya, kumpulkan pembaca, raih hadiah tingkat penulis.", "Program Penulis")),
         "help" to page("Bantuan", "Pertanyaan yang sering diajukan.",
             StubPageItem("Membuka bab berbayar", "Pilih bab, lalu bayar dengan Gold, atau Silver bila tersedia.", "Bab"),
             StubPageItem("Isi ulang Gold", "Buka Dompet, pilih paket, bayar, lalu unggah bukti pembayaran.", "Dompet")),
-        "terms" to page("Syarat & Ketentuan", "Dengan memakai PritaLio kamu menyetujui ketentuan berikut.",
+        "terms" to page("Syarat & Ketentuan", "Dengan memakai aplikasi ini kamu menyetujui ketentuan berikut.",
             StubPageItem("Akun", "Jaga kerahasiaan kata sandimu.", "Pasal 1"),
             StubPageItem("Pembelian", "Gold yang sudah dipakai tidak dapat dikembalikan.", "Pasal 2")),
         "privacy" to page("Kebijakan Privasi", "Kami hanya menyimpan data yang dibutuhkan layanan.",

@@ -1,4 +1,4 @@
-// Stand-in for the PritaLio app's backend server, which can't be had: an in-memory HTTP server
+// Stand-in for the app's server, which can't be had: an in-memory HTTP server
 // (JDK HttpServer + org.json) speaking ShineApi's protocol, for tests and for the app's start,
 // bound to 127.0.0.1 on a free port. All state is in the public collections below.
 package com.pritalio.stub
@@ -51,7 +51,7 @@ class StubServer private constructor() : Closeable {
 
     companion object {
         private const val HOST = "127.0.0.1"
-        private const val COOKIE = "pritalio_session"
+        private const val COOKIE = "app_session"
         private val random = SecureRandom()
 
         fun start(): StubServer = StubServer().also { it.http.start() }

@@ -36,12 +36,12 @@ class AccountPagesTest {
     }
 
     @Test fun writerPageShowsTierTableAndRewards() {
-        app.api.login("sekar@pritalio.test", "rahasia123")
+        app.api.login("sekar@contoh.test", "rahasia123")
         profile("Pioneer · 22%")
         app.compose.onNodeWithText("Reputasi Penulis").performClick()
         app.waitForText("Tingkat penulis")
         see("500 pembaca · Uang tunai Rp1.000.000")
-        see("Pioneer · Pin dan stiker PritaLio")
+        see("Pioneer · Pin dan stiker aplikasi")
         app.compose.onNodeWithText("Menunggu alamat pengiriman").assertExists()
     }
 

@@ -43,7 +43,7 @@ class WalletTest {
         app.waitForText("Paket Sultan · 100 Gold + 40 Silver")
         click("Paket Pembaca")
         app.waitForText("INV-00001")
-        listOf("Rp25.000", "Bank Nusantara", "8800123456", "PT PritaLio Cerita").forEach { app.compose.onNodeWithText(it).assertExists() }
+        listOf("Rp25.000", "Bank Nusantara", "8800123456", "PT Cerita Contoh").forEach { app.compose.onNodeWithText(it).assertExists() }
         val inv = app.server.invoices.single()
         assertEquals(listOf(25_000, 1), listOf(inv.amount, inv.method.id))
     }
@@ -53,7 +53,7 @@ class WalletTest {
         app.server.methods.removeAll { it.transfer }
         openWallet()
         click("Paket Hemat")
-        app.waitForText("QRIS PritaLio")
+        app.waitForText("QRIS Cerita Contoh")
         app.compose.waitUntil(5_000) { app.compose.onAllNodesWithContentDescription("Kode QR").fetchSemanticsNodes().isNotEmpty() }
         val bytes = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)
         val file = File.createTempFile("bukti", ".png").apply { writeBytes(bytes) }
