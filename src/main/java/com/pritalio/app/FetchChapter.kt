@@ -14,8 +14,8 @@ suspend fun fetchChapter(
     error: MutableState<String?>,
 ) {
     // The fetched page is not used here: on success loadChapter runs with the same arguments. On
-    // failure the message may be null.
+    // failure without a message a fixed one is shown.
     withContext(Dispatchers.IO) { chapterResult(api, slug, number) }
         .onSuccess { loadChapter(scope, api, slug, number, page, error) }
-        .onFailure { error.value = it.message }
+        .onFailure { error.value = it.message ?: "Bab gagal dimuat." }
 }

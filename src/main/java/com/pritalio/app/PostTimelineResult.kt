@@ -1,7 +1,10 @@
 package com.pritalio.app
 
+import kotlinx.coroutines.CancellationException
+
 /**
- * Failures come back as Result instead of being thrown; runs on the caller's dispatcher.
+ * Failures come back as Result instead of being thrown, except cancellation, which propagates;
+ * runs on the caller's dispatcher.
  */
 internal suspend fun postTimelineResult(
     api: ShineApi,
@@ -9,3 +12,4 @@ internal suspend fun postTimelineResult(
     chosenStory: Int?,
     chosenChapter: Int?,
 ): Result<Unit> = runCatching { api.postTimeline(text, chosenStory, chosenChapter) }
+    .onFailure { if (it is CancellationException) throw it }

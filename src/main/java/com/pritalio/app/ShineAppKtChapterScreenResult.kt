@@ -1,7 +1,9 @@
 package com.pritalio.app
 
+import kotlinx.coroutines.CancellationException
+
 /**
- * Any throwable from loveChapter, cancellation included, comes back as a failed Result.
+ * Any throwable from loveChapter comes back as a failed Result; cancellation propagates.
  */
 internal suspend fun chapterScreenResult(
   scope: kotlinx.coroutines.CoroutineScope,
@@ -9,3 +11,4 @@ internal suspend fun chapterScreenResult(
   slug: String,
   number: Int
 ) = runCatching { api.loveChapter(slug, number) }
+  .onFailure { if (it is CancellationException) throw it }

@@ -137,7 +137,7 @@ fun loadChapter(scope: CoroutineScope, api: ShineApi, slug: String, number: Int,
     scope.launch {
         withContext(Dispatchers.IO) { chapterResult(api, slug, number) }
             .onSuccess { page.value = it }
-            .onFailure { error.value = it.message }
+            .onFailure { error.value = it.message ?: "Bab gagal dimuat." }
     }
 }
 
