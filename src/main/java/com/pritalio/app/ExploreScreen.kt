@@ -55,7 +55,7 @@ fun ExploreScreen(onStory: (String) -> Unit, api: ShineApi, type: String) {
     val genres = remember { mutableStateOf(emptyList<GenreChip>()) }
     val error = remember { mutableStateOf("") }
     val search = remember(scope, api) {
-        ShineAppKtExternalSyntheticLambda117(scope, kind, section, rail, genre, api, query, stories, genres, error)
+        ExploreSearchAction(scope, kind, section, rail, genre, api, query, stories, genres, error)
     }
     LaunchedEffect(search) { search() }
     Column(Modifier.fillMaxSize().padding(top = 16.dp)) {
@@ -86,7 +86,7 @@ fun ExploreScreen(onStory: (String) -> Unit, api: ShineApi, type: String) {
             contentPadding = PaddingValues(horizontal = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             content = remember(scope, api) {
-                ShineAppKtExternalSyntheticLambda119(genres, scope, api, genre, kind, section, rail, query, stories, error)
+                ExploreGenreListContent(genres, scope, api, genre, kind, section, rail, query, stories, error)
             },
         )
         if (error.value.isNotBlank()) {
@@ -148,13 +148,13 @@ internal fun exploreSearch(
 }
 
 /** Cari ulang dengan saringan yang sedang dipakai. */
-fun launchScopedRequest(
+fun repeatExploreSearch(
     scope: CoroutineScope, kind: MutableState<String>, section: MutableState<String>, rail: MutableState<String>, genre: MutableState<String>,
     api: ShineApi, query: MutableState<String>, stories: MutableState<List<StoryCard>>, genres: MutableState<List<GenreChip>>, error: MutableState<String>,
 ) = exploreSearch(scope, kind, section, rail, genre, api, query, stories, genres, error, kind.value, section.value, rail.value, genre.value)
 
 /** Chip genre dari halaman jelajah terakhir. */
-fun apiListContent(
+fun exploreGenreListContent(
     genres: MutableState<List<GenreChip>>, scope: CoroutineScope, api: ShineApi, genre: MutableState<String>, kind: MutableState<String>,
     section: MutableState<String>, rail: MutableState<String>, query: MutableState<String>, stories: MutableState<List<StoryCard>>,
     error: MutableState<String>, list: LazyListScope,

@@ -69,7 +69,7 @@ fun HomeScreen(api: ShineApi, ready: HomePage?, onStory: (String) -> Unit, onExp
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = 96.dp),
         content = remember(page, onStory) {
-            ShineAppKtExternalSyntheticLambda31(page, onExplore, api, onWallet, onProfile, account, error) { onStory(it.slug) }
+            HomeListContent(page, onExplore, api, onWallet, onProfile, account, error) { onStory(it.slug) }
         },
     )
 }

@@ -112,14 +112,14 @@ fun NarraChat(api: ShineApi, modifier: Modifier, maxWidth: Dp, maxHeight: Dp) {
                         textStyle = TextStyle(color = Brown, fontSize = 13.sp, fontFamily = Sans),
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                         keyboardActions = KeyboardActions(
-                            onSend = remember(api) { ShineAppKtExternalSyntheticLambda53(scope, draft, messages, error, busy, emoji, api) },
+                            onSend = remember(api) { NarraSubmitKeyboardAction(scope, draft, messages, error, busy, emoji, api) },
                         ),
                         decorationBox = { inner ->
                             if (draft.value.isEmpty()) Text("Tanya Narra…", color = Color(0xFFA89888), fontSize = 13.sp)
                             inner()
                         },
                     )
-                    IconButton(onClick = remember(api) { ShineAppKtExternalSyntheticLambda22(scope, draft, messages, error, busy, emoji, api) }) {
+                    IconButton(onClick = remember(api) { NarraSubmitClick(scope, draft, messages, error, busy, emoji, api) }) {
                         Icon(painterResource(R.drawable.ic_narra_send), "Kirim", Modifier.size(22.dp), Gold)
                     }
                 }

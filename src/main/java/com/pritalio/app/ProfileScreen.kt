@@ -248,7 +248,7 @@ fun VerificationScreen(api: ShineApi) {
             .onFailure { error.value = it.message }
     }
     val submit = remember(api) {
-        ShineAppKtExternalSyntheticLambda96(scope, error, ktp, selfie, api, fullName, nik, gender, city, occupation, bank, accountNumber, holder, message, note)
+        VerificationSubmitAction(scope, error, ktp, selfie, api, fullName, nik, gender, city, occupation, bank, accountNumber, holder, message, note)
     }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
@@ -297,7 +297,7 @@ private fun PhotoPicker(label: String, photo: MutableState<ByteArray?>) {
     }
 }
 
-fun onFormSubmit(scope: CoroutineScope, error: MutableState<String?>, photo: MutableState<ByteArray?>, face: MutableState<ByteArray?>, api: ShineApi, fullName: MutableState<String>, nik: MutableState<String>, gender: MutableState<String>, city: MutableState<String>, occupation: MutableState<String>, bank: MutableState<String>, accountNumber: MutableState<String>, holder: MutableState<String>, message: MutableState<String>, note: MutableState<String>) {
+fun onVerificationSubmit(scope: CoroutineScope, error: MutableState<String?>, photo: MutableState<ByteArray?>, face: MutableState<ByteArray?>, api: ShineApi, fullName: MutableState<String>, nik: MutableState<String>, gender: MutableState<String>, city: MutableState<String>, occupation: MutableState<String>, bank: MutableState<String>, accountNumber: MutableState<String>, holder: MutableState<String>, message: MutableState<String>, note: MutableState<String>) {
     scope.launch {
         submitVerification(error, api, photo.value!!, face.value!!, fullName, nik, gender, city, occupation, bank, accountNumber, holder, message, note)
     }

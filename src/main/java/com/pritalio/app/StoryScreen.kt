@@ -85,8 +85,8 @@ fun ChapterScreen(slug: String, initialNumber: Int, api: ShineApi, onLogin: () -
     val error = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf(false) }
     LaunchedEffect(slug) { fetchChapter(api, slug, number.value, scope, page, error) }
-    val previous = remember { ShineAppKtExternalSyntheticLambda89(slug, scope, number, api, page, error) }
-    val next = remember { ShineAppKtExternalSyntheticLambda118(slug, number, page, error, scope, api) }
+    val previous = remember { PreviousChapterAction(slug, scope, number, api, page, error) }
+    val next = remember { NextChapterAction(slug, number, page, error, scope, api) }
     val p = page.value
     // The bottom padding keeps the end of the text clear of the chat button.
     Column(
@@ -104,7 +104,7 @@ fun ChapterScreen(slug: String, initialNumber: Int, api: ShineApi, onLogin: () -
             p == null -> if (error.value == null) Text("Memuat…", color = Muted)
             p.readable -> {
                 Text(p.content.orEmpty(), color = Brown, fontSize = 16.sp, lineHeight = 26.sp)
-                val love = remember(p.number) { ShineAppKtExternalSyntheticLambda35(api, onLogin, scope, slug, p.number, page, error) }
+                val love = remember(p.number) { LoveChapterAction(api, onLogin, scope, slug, p.number, page, error) }
                 TextButton(onClick = { love() }) {
                     Text("${if (p.loved) "♥" else "♡"} ${p.loveCount}", color = Color(0xFFB8453A), fontSize = 16.sp)
                 }
@@ -118,12 +118,12 @@ fun ChapterScreen(slug: String, initialNumber: Int, api: ShineApi, onLogin: () -
                 if (p.loginRequired) {
                     Button(onLogin, colors = ButtonDefaults.buttonColors(containerColor = Brown)) { Text("Masuk untuk membaca") }
                 } else {
-                    val gold = remember { ShineAppKtExternalSyntheticLambda120(slug, scope, busy, number, page, error, api) }
+                    val gold = remember { GoldUnlockAction(slug, scope, busy, number, page, error, api) }
                     Button({ gold() }, enabled = !busy.value, colors = ButtonDefaults.buttonColors(containerColor = Brown)) {
                         Text("Buka dengan ${p.coinPrice} Gold")
                     }
                     if (p.silverPrice > 0) {
-                        val silver = remember { ShineAppKtExternalSyntheticLambda121(slug, scope, busy, number, page, error, api) }
+                        val silver = remember { SilverUnlockAction(slug, scope, busy, number, page, error, api) }
                         OutlinedButton({ silver() }, enabled = !busy.value) { Text("Buka dengan ${p.silverPrice} Silver", color = Brown) }
                     }
                 }
@@ -152,21 +152,21 @@ fun onLoveChapterClick(api: ShineApi, onLogin: () -> Unit, scope: CoroutineScope
 }
 
 /** Buka bab dengan Gold. */
-fun onSlugPrimaryAction(slug: String, scope: CoroutineScope, busy: MutableState<Boolean>, number: MutableState<Int>, page: MutableState<ChapterPage?>, error: MutableState<String?>, api: ShineApi) {
+fun onUnlockGoldClick(slug: String, scope: CoroutineScope, busy: MutableState<Boolean>, number: MutableState<Int>, page: MutableState<ChapterPage?>, error: MutableState<String?>, api: ShineApi) {
     busy.value = true
     error.value = null
     scope.launch { unlockGold(api, slug, number.value, busy, scope, page, error) }
 }
 
 /** Buka bab dengan Silver. */
-fun onSlugSecondaryAction(slug: String, scope: CoroutineScope, busy: MutableState<Boolean>, number: MutableState<Int>, page: MutableState<ChapterPage?>, error: MutableState<String?>, api: ShineApi) {
+fun onUnlockSilverClick(slug: String, scope: CoroutineScope, busy: MutableState<Boolean>, number: MutableState<Int>, page: MutableState<ChapterPage?>, error: MutableState<String?>, api: ShineApi) {
     busy.value = true
     error.value = null
     scope.launch { unlockSilver(api, slug, number.value, busy, scope, page, error) }
 }
 
 /** Bab berikutnya. */
-fun onSlugStateAction(slug: String, number: MutableState<Int>, page: MutableState<ChapterPage?>, error: MutableState<String?>, scope: CoroutineScope, api: ShineApi) {
+fun onNextChapterClick(slug: String, number: MutableState<Int>, page: MutableState<ChapterPage?>, error: MutableState<String?>, scope: CoroutineScope, api: ShineApi) {
     number.value += 1
     page.value = null
     error.value = null
@@ -174,7 +174,7 @@ fun onSlugStateAction(slug: String, number: MutableState<Int>, page: MutableStat
 }
 
 /** Bab sebelumnya. */
-fun onSlugClick(slug: String, scope: CoroutineScope, number: MutableState<Int>, api: ShineApi, page: MutableState<ChapterPage?>, error: MutableState<String?>) {
+fun onPreviousChapterClick(slug: String, scope: CoroutineScope, number: MutableState<Int>, api: ShineApi, page: MutableState<ChapterPage?>, error: MutableState<String?>) {
     number.value -= 1
     page.value = null
     error.value = null

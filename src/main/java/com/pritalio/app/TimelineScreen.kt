@@ -54,7 +54,7 @@ fun TimelineScreen(api: ShineApi, onChapter: (String, Int) -> Unit) {
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
         content = remember(api, onChapter) {
-            ShineAppKtExternalSyntheticLambda90(
+            TimelineListContent(
                 draft, scope, api, storyId, picking, stories, storiesLoading, error, busy, chapterId, tab, posts, onChapter,
             )
         },
@@ -80,7 +80,7 @@ fun setTimelinePicking(state: MutableState<Boolean>, value: Boolean) { state.val
 fun setTimelineError(state: MutableState<String?>, value: String?) { state.value = value }
 
 @Suppress("UNCHECKED_CAST")
-fun stateListContent(
+fun timelineListContent(
     draft: MutableState<String>,
     scope: CoroutineScope,
     api: ShineApi,

@@ -85,11 +85,11 @@ fun InvoiceScreen(invoice: Invoice?, api: ShineApi) {
     LazyColumn(
         Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(8.dp),
-        content = ShineAppKtExternalSyntheticLambda49(invoice.id.toLong(), shown, proof, message, scope, api, picking, sending),
+        content = InvoiceListContent(invoice.id.toLong(), shown, proof, message, scope, api, picking, sending),
     )
 }
 
-fun itemDetailListContent(
+fun invoiceListContent(
     id: Long,
     invoice: MutableState<Invoice>,
     proof: MutableState<ByteArray?>,
