@@ -69,7 +69,7 @@ fun GamesScreen(onBack: () -> Unit, onHome: () -> Unit, onGame: (String) -> Unit
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             item(span = { GridItemSpan(maxLineSpan) }) {
-                ComposableSingletonsShineAppKt.lambda_8(this, currentComposer, 0)
+                ComposableSingletons.gamesGalleryHeader(this, currentComposer, 0)
             }
             GamesGridItem(MiniGames) { game -> onGame(game.id) }
         }

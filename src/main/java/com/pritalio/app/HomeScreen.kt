@@ -169,7 +169,7 @@ fun homePageListContent(
             }
         }
     }
-    if (page.authors.isNotEmpty()) item { ComposableSingletonsShineAppKt.lambda_1(this, currentComposer, 0) }
+    if (page.authors.isNotEmpty()) item { ComposableSingletons.popularAuthorsTitle(this, currentComposer, 0) }
     items(page.authors) { author ->
         Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(author.name, Modifier.weight(1f), color = Brown, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
@@ -178,6 +178,6 @@ fun homePageListContent(
     }
 }
 
-internal val ComposableSingletonsShineAppKt1: @Composable LazyItemScope.() -> Unit = {
+internal val PopularAuthorsTitle: @Composable LazyItemScope.() -> Unit = {
     Text("Penulis Populer", Modifier.padding(start = 20.dp, top = 20.dp, bottom = 6.dp), color = Brown, fontSize = 20.sp, fontFamily = Display)
 }

@@ -45,7 +45,7 @@ fun LoginScreen(api: ShineApi, onBack: () -> Unit, onRegister: () -> Unit, onFor
         AuthField("Email", email)
         AuthField("Kata sandi", password, shown) { PasswordToggleText(shown) }
         AuthLink("Lupa kata sandi?", onForgot, Modifier.align(Alignment.End))
-        AuthButton(busy, { ComposableSingletonsShineAppKt.lambda_4(this, currentComposer, 0) }) {
+        AuthButton(busy, { ComposableSingletons.loginButtonLabel(this, currentComposer, 0) }) {
             submitLogin(api, email, password, error, onBack)
         }
         AuthLink("Belum punya akun? Daftar", onRegister, Modifier.align(Alignment.CenterHorizontally))
@@ -68,7 +68,7 @@ fun RegisterScreen(api: ShineApi, onDone: () -> Unit, onBack: () -> Unit) {
         AuthField("Email", email)
         AuthField("Kata sandi", password, shown) { toggle() }
         AuthField("Konfirmasi kata sandi", confirm, shown)
-        AuthButton(busy, { ComposableSingletonsShineAppKt.lambda_5(this, currentComposer, 0) }) {
+        AuthButton(busy, { ComposableSingletons.registerButtonLabel(this, currentComposer, 0) }) {
             submitRegistration(error, password, confirm, api, name, email, onDone)
         }
     }
@@ -158,5 +158,5 @@ private fun AuthLink(text: String, onClick: () -> Unit, modifier: Modifier) {
     Text(text, modifier.clickable(onClick = onClick).padding(vertical = 4.dp), color = Brown, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
 }
 
-internal val ComposableSingletonsShineAppKt5: @Composable RowScope.() -> Unit = { Text("Masuk", fontWeight = FontWeight.SemiBold) }
-internal val ComposableSingletonsShineAppKt6: @Composable RowScope.() -> Unit = { Text("Daftar", fontWeight = FontWeight.SemiBold) }
+internal val LoginButtonLabel: @Composable RowScope.() -> Unit = { Text("Masuk", fontWeight = FontWeight.SemiBold) }
+internal val RegisterButtonLabel: @Composable RowScope.() -> Unit = { Text("Daftar", fontWeight = FontWeight.SemiBold) }

@@ -99,7 +99,7 @@ fun ProfileScreen(api: ShineApi, onWallet: () -> Unit, onLibrary: () -> Unit, on
             item { ReputationItem(account)(this) }
             item { ProfileWriterHeader(onPage, account) }
             if (readings.isNotEmpty()) {
-                item { ComposableSingletonsShineAppKt.lambda_3(this, currentComposer, 0) }
+                item { ComposableSingletons.continueReadingTitle(this, currentComposer, 0) }
             }
             // Kunci null: Compose memakai kunci bawaan per indeks.
             @Suppress("UNCHECKED_CAST")
@@ -277,7 +277,7 @@ fun VerificationScreen(api: ShineApi) {
             modifier = Modifier.fillMaxWidth(),
             enabled = ktp.value != null && selfie.value != null,
             colors = ButtonDefaults.buttonColors(containerColor = Brown),
-        ) { ComposableSingletonsShineAppKt.lambda_6(this, currentComposer, 0) }
+        ) { ComposableSingletons.verificationSubmitLabel(this, currentComposer, 0) }
     }
 }
 
@@ -303,10 +303,10 @@ fun onVerificationSubmit(scope: CoroutineScope, error: MutableState<String?>, ph
     }
 }
 
-internal val ComposableSingletonsShineAppKt7: @Composable RowScope.() -> Unit = {
+internal val VerificationSubmitLabel: @Composable RowScope.() -> Unit = {
     Text("Kirim pengajuan", color = Color.White, fontWeight = FontWeight.SemiBold)
 }
 
-internal val ComposableSingletonsShineAppKt4: @Composable LazyItemScope.() -> Unit = {
+internal val ContinueReadingTitle: @Composable LazyItemScope.() -> Unit = {
     Text("Lanjutkan Membaca", Modifier.padding(horizontal = 16.dp), color = Brown, fontWeight = FontWeight.Bold)
 }

@@ -62,7 +62,7 @@ fun StoryScreen(slug: String, api: ShineApi, onChapter: (Int) -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         item { header(this) }
-        item { ComposableSingletonsShineAppKt.lambda_7(this, currentComposer, 0) }
+        item { ComposableSingletons.chapterListTitle(this, currentComposer, 0) }
         items(
             items.size,
             key = StoryScreenKey(items) { it.number },
@@ -181,6 +181,6 @@ fun onPreviousChapterClick(slug: String, scope: CoroutineScope, number: MutableS
     loadChapter(scope, api, slug, number.value, page, error)
 }
 
-internal val ComposableSingletonsShineAppKt8: @Composable LazyItemScope.() -> Unit = {
+internal val ChapterListTitle: @Composable LazyItemScope.() -> Unit = {
     Text("Daftar Bab", Modifier.fillMaxWidth().padding(top = 8.dp), color = Brown, fontSize = 20.sp, fontFamily = Display)
 }

@@ -96,7 +96,7 @@ fun timelineListContent(
     open: (String, Int) -> Unit,
     list: LazyListScope,
 ) {
-    list.item { ComposableSingletonsShineAppKt.lambda_2(this, currentComposer, 0) }
+    list.item { ComposableSingletons.timelineHeader(this, currentComposer, 0) }
     list.item {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             listOf("feed" to "Untukmu", "mine" to "Postinganku").forEach { (key, label) ->
@@ -164,7 +164,7 @@ private fun TimelinePost(post: TimelinePostCard, open: (String, Int) -> Unit) {
     }
 }
 
-internal val ComposableSingletonsShineAppKt3: @Composable LazyItemScope.() -> Unit = {
+internal val TimelineHeader: @Composable LazyItemScope.() -> Unit = {
     Column {
         Text("Linimasa", color = Brown, fontSize = 24.sp, fontFamily = Display)
         Text("Momen dan karya dari sesama pembaca PritaLio.", color = Muted, fontSize = 13.sp)

@@ -56,7 +56,7 @@ fun WalletScreen(api: ShineApi, onInvoice: (Invoice) -> Unit, onBack: () -> Unit
     }
     LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item { WalletItem(account, error, methods) }
-        item { ComposableSingletonsShineAppKt.lambda_9(this, currentComposer, 0) }
+        item { ComposableSingletons.packageListTitle(this, currentComposer, 0) }
         val items = packages.value
         items(items.size, WalletItemKeyAt({ it: PayPackage -> it.idr }, items), WalletItemContentTypeAt(WalletItemDefaultKey, items)) {
             WalletItemContent(items, scope, api, onInvoice, methods, error, it)
@@ -100,7 +100,7 @@ fun invoiceListContent(
     sending: MutableState<Boolean>,
     list: LazyListScope,
 ) {
-    list.item { ComposableSingletonsShineAppKt.lambda_10(this, currentComposer, 0) }
+    list.item { ComposableSingletons.invoiceHeader(this, currentComposer, 0) }
     list.item(key = id) {
         val inv = invoice.value
         Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -144,10 +144,10 @@ private fun InvoiceLine(label: String, value: String) = Row(Modifier.fillMaxWidt
     Text(value, color = Brown, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
 }
 
-internal val ComposableSingletonsShineAppKt10: @Composable LazyItemScope.() -> Unit = {
+internal val PackageListTitle: @Composable LazyItemScope.() -> Unit = {
     Text("Pilih paket", Modifier.padding(horizontal = 16.dp), color = Brown, fontSize = 18.sp, fontWeight = FontWeight.Bold)
 }
-internal val ComposableSingletonsShineAppKt2: @Composable LazyItemScope.() -> Unit = {
+internal val InvoiceHeader: @Composable LazyItemScope.() -> Unit = {
     Column(Modifier.padding(16.dp)) {
         Text("Tagihan", color = Brown, fontSize = 28.sp, fontWeight = FontWeight.Bold, fontFamily = Display)
         Text("Bayar tepat sesuai jumlah, lalu unggah bukti pembayaran.", color = Muted, fontSize = 13.sp)

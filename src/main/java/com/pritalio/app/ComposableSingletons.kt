@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * The runtime's ComposableLambdaImpl counts as arity 2 for Kotlin's checked casts to Function3, so each block
- * (itself a composable lambda) is wrapped in a plain three-argument function that the casts below accept.
+ * (itself a composable lambda) is wrapped in a plain three-argument function that the holders below can type.
  */
 @Suppress("UNUSED_PARAMETER")
 private fun composableLambdaInstance(key: Int, tracked: Boolean, block: Any): Function3<Any?, Composer?, Int, Unit> {
@@ -34,60 +34,55 @@ private fun composableLambdaInstance(key: Int, tracked: Boolean, block: Any): Fu
   return { scope, composer, changed -> lambda(scope, composer!!, changed) }
 }
 
-/**
- * The casts are needed because composableLambdaInstance returns a general lambda type. This
- * suppression covers all of them.
- */
-@Suppress("UNCHECKED_CAST")
-internal object ComposableSingletonsShineAppKt {
+internal object ComposableSingletons {
   /**
    * Each holder is created once, when this object is first loaded, and reused after that. The
    * integer gives the lambda its own key in the Compose runtime.
    */
-  internal val lambda_1: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+  internal val popularAuthorsTitle: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
     -1996313255,
     false,
-    ComposableSingletonsShineAppKt1
-  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+    PopularAuthorsTitle
+  )
 
-  internal val lambda_2: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+  internal val timelineHeader: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
     1784696986,
     false,
-    ComposableSingletonsShineAppKt3
-  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+    TimelineHeader
+  )
 
-  internal val lambda_3: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+  internal val continueReadingTitle: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
     -175787758,
     false,
-    ComposableSingletonsShineAppKt4
-  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+    ContinueReadingTitle
+  )
 
-  internal val lambda_4: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
+  internal val loginButtonLabel: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
     1198625352,
     false,
-    ComposableSingletonsShineAppKt5
-  ) as Function3<RowScope, Composer?, Int, Unit>
+    LoginButtonLabel
+  )
 
-  internal val lambda_5: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
+  internal val registerButtonLabel: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
     -1737539292,
     false,
-    ComposableSingletonsShineAppKt6
-  ) as Function3<RowScope, Composer?, Int, Unit>
+    RegisterButtonLabel
+  )
 
-  internal val lambda_6: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
+  internal val verificationSubmitLabel: Function3<RowScope, Composer?, Int, Unit> = composableLambdaInstance(
     101331700,
     false,
-    ComposableSingletonsShineAppKt7
-  ) as Function3<RowScope, Composer?, Int, Unit>
+    VerificationSubmitLabel
+  )
 
-  internal val lambda_7: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+  internal val chapterListTitle: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
     -587491728,
     false,
-    ComposableSingletonsShineAppKt8
-  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+    ChapterListTitle
+  )
 
   // Gallery header: section label, title, game count and a note on the embedded HTML5 games
-  internal val lambda_8: Function3<LazyGridItemScope, Composer?, Int, Unit> =
+  internal val gamesGalleryHeader: Function3<LazyGridItemScope, Composer?, Int, Unit> =
       composableLambdaInstance(
     -1805610927,
     false
@@ -128,18 +123,18 @@ internal object ComposableSingletonsShineAppKt {
                             color = Color(0xFF6B5A4A), fontSize = 12.sp,
                             textAlign = TextAlign.Center, lineHeight = 16.sp)
                 }
-  } as Function3<LazyGridItemScope, Composer?, Int, Unit>
+  }
 
-  internal val lambda_9: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
+  internal val packageListTitle: Function3<LazyItemScope, Composer?, Int, Unit> = composableLambdaInstance(
     -42775836,
     false,
-    ComposableSingletonsShineAppKt10
-  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+    PackageListTitle
+  )
 
-  internal val lambda_10: Function3<LazyItemScope, Composer?, Int, Unit> =
+  internal val invoiceHeader: Function3<LazyItemScope, Composer?, Int, Unit> =
       composableLambdaInstance(
     -2107792064,
     false,
-    ComposableSingletonsShineAppKt2
-  ) as Function3<LazyItemScope, Composer?, Int, Unit>
+    InvoiceHeader
+  )
 }
