@@ -27,20 +27,20 @@ class ExploreGridGenreItem(
     private val items: List<GenreChip>,
     private val coroutineScope: CoroutineScope,
     private val api: ShineApi,
-    private val genreDelegate: MutableState<String>,
-    private val kindDelegate: MutableState<String>,
-    private val sectionDelegate: MutableState<String>,
-    private val railDelegate: MutableState<String>,
-    private val queryDelegate: MutableState<String>,
-    private val storiesDelegate: MutableState<List<StoryCard>>,
-    private val genresDelegate: MutableState<List<GenreChip>>,
-    private val errorDelegate: MutableState<String>,
+    private val genreState: MutableState<String>,
+    private val kindState: MutableState<String>,
+    private val sectionState: MutableState<String>,
+    private val railState: MutableState<String>,
+    private val queryState: MutableState<String>,
+    private val storiesState: MutableState<List<StoryCard>>,
+    private val genresState: MutableState<List<GenreChip>>,
+    private val errorState: MutableState<String>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val it = items[index]
         // Selection is matched by slug, so chips that share a slug all show as selected.
-        val selected = genreDelegate.value == it.slug
+        val selected = genreState.value == it.slug
         // RoundedCornerShape(50) means 50 percent corners, which gives a pill shape. Clipping
         // comes before the background and clickable, so the fill and the touch ripple follow the
         // pill. Padding comes last, so it sits inside the clickable area.
@@ -63,16 +63,16 @@ class ExploreGridGenreItem(
                         // ones until one of those keys changes.
                         ExploreGenreChipClick(
                             it,
-                            kindDelegate,
+                            kindState,
                             coroutineScope,
-                            sectionDelegate,
-                            railDelegate,
-                            genreDelegate,
+                            sectionState,
+                            railState,
+                            genreState,
                             api,
-                            queryDelegate,
-                            storiesDelegate,
-                            genresDelegate,
-                            errorDelegate,
+                            queryState,
+                            storiesState,
+                            genresState,
+                            errorState,
                         )
                     },
                 )

@@ -4,5 +4,5 @@ package com.pritalio.app
  * Returns null for every item, so no item gets an explicit key.
  */
 internal object ProfileItemsDefaultKey : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -18,7 +18,7 @@ internal fun ProfileMenuItem(
     // Keyed on every captured value, so a change such as loggedIn flipping rebuilds the lambda
     // instead of keeping stale state.
     val openPage: (String) -> Unit = remember(context, onGames, loggedIn, onLogin, onWallet, onLibrary, onPage) {
-        { page -> openProfileScreen(context, onGames, loggedIn, onLogin, onWallet, onLibrary, onPage, page) }
+        { page -> openProfileMenuEntry(context, onGames, loggedIn, onLogin, onWallet, onLibrary, onPage, page) }
     }
 
     MenuCard(firstMenu, openPage)

@@ -138,7 +138,7 @@ internal fun MenuCard(items: List<ProfileItem>, onClick: (String) -> Unit) {
 }
 
 /** Satu entri menu: game, dompet/pustaka (tamu diminta masuk), halaman, atau surel lewat [context]. */
-fun openProfileScreen(context: Context, onGames: () -> Unit, loggedIn: Boolean, onLogin: () -> Unit, onWallet: () -> Unit, onLibrary: () -> Unit, onPage: (String) -> Unit, page: String) {
+fun openProfileMenuEntry(context: Context, onGames: () -> Unit, loggedIn: Boolean, onLogin: () -> Unit, onWallet: () -> Unit, onLibrary: () -> Unit, onPage: (String) -> Unit, page: String) {
     when (page) {
         "Mini Games" -> onGames()
         "Dompet" -> if (loggedIn) onWallet() else onLogin()

@@ -25,7 +25,7 @@ internal class ProfileSecondMenuContent(
             // The handler is rebuilt only when one of these keys changes. Otherwise the same
             // instance is reused across recompositions.
             val handleClick = remember(context, onGames, loggedIn, onLogin, onWallet, onLibrary, onPage) {
-                { page: String -> openProfileScreen(
+                { page: String -> openProfileMenuEntry(
                     context = context,
                     onGames = onGames,
                     loggedIn = loggedIn,

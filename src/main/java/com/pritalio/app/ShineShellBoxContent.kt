@@ -16,8 +16,8 @@ import androidx.navigation.navArgument
 internal class ShineShellBoxContent(
     private val nav: NavHostController,
     private val api: ShineApi,
-    private val readyHomeDelegate: MutableState<HomePage?>,
-    private val invoiceDelegate: MutableState<Invoice?>,
+    private val readyHome: MutableState<HomePage?>,
+    private val invoice: MutableState<Invoice?>,
 ) {
     /**
      * Takes the enclosing box scope so the chat overlay can be aligned and sized against the same
@@ -36,7 +36,7 @@ internal class ShineShellBoxContent(
             composable("login", content = loginScreen(api, nav))
             composable("register", content = registerScreen(api, nav))
             composable("forgot", content = forgotScreen(api, nav))
-            composable("home", content = homeScreen(api, nav, readyHomeDelegate))
+            composable("home", content = homeScreen(api, nav, readyHome))
             composable("explore", content = exploreScreen(api, nav))
             composable("timeline", content = timelineScreen(api, nav))
             // Separate from plain "explore"; a missing type argument is passed on as an empty
@@ -77,9 +77,9 @@ internal class ShineShellBoxContent(
                     )
                 }
             }
-            // Wallet and invoice share invoiceDelegate, so an invoice held there is visible to the
+            // Wallet and invoice share the invoice state, so an invoice held there is visible to the
             // invoice screen.
-            composable("wallet", content = walletScreen(api, nav, invoiceDelegate))
+            composable("wallet", content = walletScreen(api, nav, invoice))
             composable("profile", content = profileScreen(api, nav))
             composable(
                 "page/{key}",
@@ -106,7 +106,7 @@ internal class ShineShellBoxContent(
                 ),
                 content = chapterScreen(api, nav),
             )
-            composable("invoice", content = invoiceScreen(api, invoiceDelegate))
+            composable("invoice", content = invoiceScreen(api, invoice))
         }
         // Composed after NavHost so the chat draws above every destination, pinned to the bottom
         // end.

@@ -3,4 +3,4 @@ package com.pritalio.app
 /**
  * Ignores its argument and returns null for every input.
  */
-internal class StoryListDefaultKey : (Any?) -> Nothing? { override fun invoke(p: Any?): Nothing? = null }
+internal class StoryListDefaultKey : (Any?) -> Nothing? { override fun invoke(item: Any?): Nothing? = null }

@@ -145,7 +145,7 @@ fun loadChapter(scope: CoroutineScope, api: ShineApi, slug: String, number: Int,
 fun onLoveChapterClick(api: ShineApi, onLogin: () -> Unit, scope: CoroutineScope, slug: String, number: Int, page: MutableState<ChapterPage?>, error: MutableState<String?>) {
     if (!api.hasToken()) return onLogin()
     scope.launch {
-        withContext(Dispatchers.IO) { chapterScreenResult(scope, api, slug, number) }
+        withContext(Dispatchers.IO) { loveChapterResult(scope, api, slug, number) }
             .onSuccess { (loved, count) -> page.value = page.value?.copy(loved = loved, loveCount = count) }
             .onFailure { error.value = it.message }
     }

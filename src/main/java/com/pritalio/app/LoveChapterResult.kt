@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellationException
 /**
  * Any throwable from loveChapter comes back as a failed Result; cancellation propagates.
  */
-internal suspend fun chapterScreenResult(
+internal suspend fun loveChapterResult(
   scope: kotlinx.coroutines.CoroutineScope,
   api: ShineApi,
   slug: String,
