@@ -110,7 +110,7 @@ internal object ComposableSingletons {
                     Text("KOLEKSI", color = Color(0xFF8B7349), fontSize = 11.sp,
                             fontWeight = FontWeight.ExtraBold, letterSpacing = 2.4.sp)
                     Text("Galeri permainan", modifier = Modifier.padding(top = 4.dp),
-                            color = Color(0xFF3B2A1F), fontSize = 28.sp,
+                            color = Brown, fontSize = 28.sp,
                             fontFamily = Display, letterSpacing = (-0.3).sp)
                     // The count is read from MiniGames.size on each composition, so it always
                     // matches the list with no separate number to keep in step. An empty list

@@ -55,7 +55,7 @@ internal fun LazyItemScope.NarraChatBubble(
                 .widthIn(max = 300.dp)
                 .background(
                     brush = Brush.linearGradient(
-                        if (mine) listOf(Color(0xFF3B2A1F), Color(0xFF2D1F13))
+                        if (mine) listOf(Brown, Color(0xFF2D1F13))
                         else listOf(Color.White, Color.White)
                     ),
                     shape = bubbleShape

@@ -31,9 +31,7 @@ internal fun ProfileWriterHeader(onPage: (String) -> Unit, account: MutableState
         Modifier.padding(horizontal = 16.dp).fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(
             Brush.linearGradient(
                 listOf(
-                    Color(
-                        0xFF3B2A1F
-                    ),
+                    Brown,
                     Color(0xFF5C4334),
                     Color(0xFF8B7349)
                 )

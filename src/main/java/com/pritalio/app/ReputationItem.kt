@@ -33,7 +33,7 @@ class ReputationItem(private val account: MutableState<Account?>) {
                 .background(
                     Brush.linearGradient(
                         listOf(
-                            Color(0xFF3B2A1F),
+                            Brown,
                             Color(0xFF5C4334),
                             Color(0xFF8B7349),
                         )
